@@ -1,0 +1,19 @@
+package com.zallevio.dorralin.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Add multiple parameters to the widget.
+ * <p>
+ * It can be applied to fields and methods.
+ * </p>
+ */
+@Target({ElementType.METHOD, ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface UiParams {
+	// Groups several UiParam entries, since UiParam is not repeatable on one element.
+	UiParam[] params();
+}

@@ -1,0 +1,17 @@
+package com.zallevio.dorralin.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * This annotations makes the field mandatory.
+ * <p>
+ * It can be applied to fields and methods.
+ * </p>
+ */
+@Target({ElementType.METHOD, ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface UiRequired {
+}
