@@ -168,7 +168,6 @@ public class XmlInspector implements Inspector {
                         builder = createBuilder(context, name, child.getTextTrim());
                         // builder is not applicable
                         if (!builder.isMetaPropertyApplicable()) {
-                            builder = null;
                             break;
                         }
                     } else if (child.getName().equals(ANNOTATIONS)) {
@@ -185,7 +184,10 @@ public class XmlInspector implements Inspector {
                 if (builder == null) {
                     throw new InspectionException("An unexpected mode format, model: " + xml.getAbsolutePath());
                 }
-                fields.add(builder.getMetaProperty());
+                // A property whose name is ignored or whose type has no mapping is skipped.
+                if (builder.isMetaPropertyApplicable()) {
+                    fields.add(builder.getMetaProperty());
+                }
             }
         }
     }
@@ -273,6 +275,10 @@ public class XmlInspector implements Inspector {
         } else {
             if (returnClass == Character.class && !attr.getValue().isEmpty()) {
                 provider.setValue(method.getName(), (int) attr.getValue().indexOf(0));
+            } else if (returnClass.isEnum()) {
+                provider.setValue(method.getName(), Enum.valueOf((Class) returnClass, attr.getValue()));
+            } else if (returnClass == String[].class) {
+                provider.setValue(method.getName(), attr.getValue().split(", *"));
             } else {
                 provider.setValue(method.getName(), attr.getValue());
             }
