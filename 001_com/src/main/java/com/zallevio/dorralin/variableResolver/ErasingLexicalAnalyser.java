@@ -182,11 +182,16 @@ public class ErasingLexicalAnalyser {
     public final void readSymbol() throws TagParserException {
         switch (symbol) {
         case EVALUABLE_BOUNDARY:
-            // The enclosed text is consumed but not stored, and lexicalSymbolContent keeps the
-            // previous token's content. OTHER is set when the closing boundary is read.
+            // The enclosed text is consumed but not stored, so the content is empty. OTHER is set
+            // when the closing boundary is read.
+            lexicalSymbolContent = new StringBuilder();
             readInput();
 
             while (!symbol.isEvalBoundary()) {
+                if (symbol.isEndOfTag()) {
+                    throw new TagParserException(tagInput, "Evaluable boundary ("
+                            + boundaryCharacter + ") reached <END_OF_TAG>");
+                }
                 readInput();
                 if (symbol.isEvalBoundary()) {
                     lexicalSymbol = LexicalSymbol.OTHER;
@@ -203,6 +208,10 @@ public class ErasingLexicalAnalyser {
             lexicalSymbolContent.append(inputChar);
             readInput();
             while (!symbol.isQuote()) {
+                if (symbol.isEndOfTag()) {
+                    throw new TagParserException(tagInput, "Quote reached <END_OF_TAG> near \""
+                            + lexicalSymbolContent + "\"");
+                }
                 lexicalSymbolContent.append(inputChar);
                 readInput();
                 // A boundary character read inside this loop turns the token into RIGHT_TO_ERASE,
