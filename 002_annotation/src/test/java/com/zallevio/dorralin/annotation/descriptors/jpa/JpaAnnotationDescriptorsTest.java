@@ -6,14 +6,29 @@ import com.zallevio.dorralin.annotation.AnnotationProvider;
 import com.zallevio.dorralin.annotation.registration.AnnotationContainer;
 import com.zallevio.dorralin.annotation.registration.pointCut.properties.Variable;
 
+import com.zallevio.dorralin.configuration.Configuration;
+import com.zallevio.dorralin.configuration.Context;
+import com.zallevio.dorralin.configuration.DirectoryConfiguration;
+import com.zallevio.dorralin.configuration.Mapping;
+import com.zallevio.dorralin.plugins.xml.XmlInspector;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import javax.persistence.TemporalType;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class JpaAnnotationDescriptorsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @BeforeClass
     public static void register() {
@@ -51,5 +66,19 @@ public class JpaAnnotationDescriptorsTest {
         assertEquals("temporal=true/true temporalType=time/time", variables("Temporal", "value", TemporalType.TIME));
         assertEquals("temporal=true/true temporalType=timestamp/timestamp",
                 variables("Temporal", "value", TemporalType.TIMESTAMP));
+    }
+
+    @Test
+    public void temporalThroughItsNamespaceInAModel() throws Exception {
+        File model = folder.newFile();
+        Files.write(model.toPath(), ("<entity><properties><property><name>birthday</name><type>java.util.Date</type>"
+                + "<annotations><temporal xmlns=\"javax.persistence\" value=\"TIME\"/></annotations>"
+                + "</property></properties></entity>").getBytes(StandardCharsets.UTF_8));
+        Configuration configuration = new DirectoryConfiguration("test", folder.getRoot());
+        configuration.addMapping(new Mapping("java.util.Date", "date.html", Collections.emptyList(),
+                Collections.emptyList()));
+        List<Variable> variables = new XmlInspector(model).inspect(new Context(configuration,
+                Collections.<String>emptyList(), Collections.<String>emptyList())).get(0).getVariables();
+        assertEquals("time", variables.get(1).getValue());
     }
 }
