@@ -19,11 +19,11 @@ public class FileConfigurationHolder extends ConfigurationHolder {
         this.file = file;
     }
 
+    /**
+     * A missing file reads as modified, so the reload reports it through the parser.
+     */
     @Override
-    protected boolean configurationFileModified() throws ConfigurationFileNotFoundException {
-        if (!file.exists()) {
-            throw new ConfigurationFileNotFoundException("Configuration file " + file.getAbsolutePath() + " not found.");
-        }
+    protected boolean configurationFileModified() {
         return file.lastModified() != loadedTime;
     }
 
