@@ -1,6 +1,7 @@
 package com.zallevio.dorralin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.zallevio.dorralin.annotation.registration.AnnotationContainer;
@@ -82,6 +83,14 @@ public class FormTest {
         assertEquals(2.0, properties.get(2).getOrder(), 0);
         assertEquals("<form><input type=\"email\" /><textarea ></textarea><input type=\"number\" />"
                 + "<input type=\"number\" /><input type=\"text\" /></form>", form.getCompleteForm().toString());
+    }
+
+    @Test
+    public void ignoreRulesStayWithTheirConfiguration() throws Exception {
+        Configuration other = new DirectoryConfiguration("other", dir);
+        load(new File(dir, "config.xml"));
+        assertTrue(other.getIgnoreFields().isEmpty());
+        assertEquals(1, new DirectoryConfiguration("later", dir).getIgnoringAnnotations().size());
     }
 
     @Test

@@ -26,7 +26,7 @@ public abstract class Configuration {
             new IgnoringAnnotation("com.zallevio.dorralin.annotations.UiIgnore")
     };
     /**
-     * Static, so the list is shared by every Configuration instance.
+     * Static defaults; each Configuration instance starts with a copy of them.
      */
     private static List<IgnoreField> defaultIgnoreFields = new ArrayList<IgnoreField>();
     private static List<IgnoringAnnotation> defaultIgnoringAnnotations = new ArrayList<IgnoringAnnotation>();
@@ -80,9 +80,9 @@ public abstract class Configuration {
     public Configuration(String name) {
         this.name = name;
         this.mappings = new LinkedHashMap<String, Mapping>();
-        // Instances share the static default lists
-        this.ignoreFields = Configuration.defaultIgnoreFields;
-        this.ignoringAnnotations = Configuration.defaultIgnoringAnnotations;
+        // Each instance gets its own copy of the static default lists
+        this.ignoreFields = new ArrayList<IgnoreField>(Configuration.defaultIgnoreFields);
+        this.ignoringAnnotations = new ArrayList<IgnoringAnnotation>(Configuration.defaultIgnoringAnnotations);
         this.loaded = false;
     }
 
@@ -115,7 +115,7 @@ public abstract class Configuration {
 
 
     /**
-     * Adds to the shared static list, so every Configuration sees the new field.
+     * Adds to this Configuration's list only; the defaults and other instances are unchanged.
      */
     public void addIgnoreField(IgnoreField ignoreField) {
         this.ignoreFields.add(ignoreField);
@@ -128,7 +128,7 @@ public abstract class Configuration {
 
 
     /**
-     * Clears the shared list, which also drops the default fields for all instances.
+     * Clears this Configuration's list, including the default fields it was given.
      */
     public void clearIgnoreFields() {
         this.ignoreFields.clear();
@@ -146,7 +146,7 @@ public abstract class Configuration {
 
 
     /**
-     * Acts on the shared list; only the permanent annotations remain afterwards.
+     * Acts on this Configuration's list; only the permanent annotations remain afterwards.
      */
     public void clearIgnoringAnnotations() {
         this.ignoringAnnotations.clear();

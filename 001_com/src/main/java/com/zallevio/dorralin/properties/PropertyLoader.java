@@ -35,7 +35,15 @@ public class PropertyLoader {
         } else {
             // InputStreamReader decodes with the platform default charset, not the ISO-8859-1 that
             // Properties.load(InputStream) assumes.
-            loadProperties(new InputStreamReader(inputStream));
+            try {
+                loadProperties(new InputStreamReader(inputStream));
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (final IOException ioException) {
+                    // ignore
+                }
+            }
         }
     }
 

@@ -13,8 +13,8 @@ public class StringErase {
      * changes the pattern.
      */
     public static String eraseEmptyVariables(String tag, char regexpIdentifier) {
-        String regExp = "[\\s]*[a-zA-z_-]*[\\s]*[=][\\s]*[\"][^" + "\"" + "]*" + regexpIdentifier + "[" +
-                "\\." + "\\(" + "\\)" + "a-zA-z_-]+" + regexpIdentifier + "[^\"]*" + "[" + "\"" + "]";
+        String regExp = "[\\s]*[a-zA-Z_-]*[\\s]*[=][\\s]*[\"][^" + "\"" + "]*" + regexpIdentifier + "[" +
+                "\\." + "\\(" + "\\)" + "a-zA-Z_-]+" + regexpIdentifier + "[^\"]*" + "[" + "\"" + "]";
         return tag.replaceAll(regExp, "");
     }
 

@@ -183,8 +183,9 @@ public class ErasingLexicalAnalyser {
         switch (symbol) {
         case EVALUABLE_BOUNDARY:
             // The enclosed text is consumed but not stored, so the content is empty. OTHER is set
-            // when the closing boundary is read.
+            // at once, so an empty boundary pair gives it too.
             lexicalSymbolContent = new StringBuilder();
+            lexicalSymbol = LexicalSymbol.OTHER;
             readInput();
 
             while (!symbol.isEvalBoundary()) {
@@ -250,7 +251,8 @@ public class ErasingLexicalAnalyser {
             readInput();
             break;
         case END_OF_TAG:
-            // Does not advance, so further calls keep returning END.
+            // Does not advance, so further calls keep returning END, with an empty content.
+            lexicalSymbolContent = new StringBuilder();
             lexicalSymbol = LexicalSymbol.END;
             break;
         }
@@ -269,8 +271,7 @@ public class ErasingLexicalAnalyser {
      * @return The lexical symbol content.
      */
     public final StringBuilder getLexicalSymbolContent() {
-        // Returns the internal builder itself, not a copy. The next QUOTE, LEFT, ASSIGN, OTHER or
-        // WHITE_SPACE token replaces it.
+        // Returns the internal builder itself, not a copy. The next token replaces it.
         return lexicalSymbolContent;
     }
 }

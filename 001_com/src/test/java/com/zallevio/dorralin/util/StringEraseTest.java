@@ -21,5 +21,7 @@ public class StringEraseTest {
     public void optimizedErasesEvaluablesInText() throws Exception {
         assertEquals("<p></p>",
                 StringErase.eraseEmptyVariablesOptimized(new StringBuilder("<p>#x#</p>"), '#').toString());
+        assertEquals("<a x y>",
+                StringErase.eraseEmptyVariablesOptimized(new StringBuilder("<a x ## y>"), '#').toString());
     }
 }

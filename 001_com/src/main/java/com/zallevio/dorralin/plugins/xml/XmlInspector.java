@@ -15,6 +15,7 @@ import com.zallevio.dorralin.util.Strings;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -96,7 +97,7 @@ public class XmlInspector implements Inspector {
             InspectionException {
         // Holds properties in document order. It stays empty when there is no properties element.
         List<MetaProperty> fields = new ArrayList<MetaProperty>();
-        InputStream in;
+        InputStream in = null;
         try {
             in = new FileInputStream(xml);
             SAXReader reader = new SAXReader();
@@ -127,6 +128,14 @@ public class XmlInspector implements Inspector {
             throw new InspectionException(e);
         } catch (SAXException e) {
             throw new InspectionException(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // nothing was written
+                }
+            }
         }
 
         return fields;
@@ -220,8 +229,10 @@ public class XmlInspector implements Inspector {
                 method = annotationMethod;
                 if (annotationMethod.getName().equals(VALUES)) {
                     // The values attribute is split on commas followed by any spaces, e.g. "a,
-                    // b,c" gives [a, b, c].
-                    provider.setValue(method.getName(), anno.attribute(method.getName()).getValue().split(", *"));
+                    // b,c" gives [a, b, c]. Without the attribute, the member's default is kept.
+                    attr = anno.attribute(method.getName());
+                    provider.setValue(method.getName(), attr == null ? method.getDefaultValue()
+                            : attr.getValue().split(", *"));
                 } else {
                     Class<?> returnClass = method.getReturnType();
                     String returnClassName = returnClass.getSimpleName();
@@ -273,8 +284,8 @@ public class XmlInspector implements Inspector {
                 throw new InspectionException(ex);
             }
         } else {
-            if (returnClass == Character.class && !attr.getValue().isEmpty()) {
-                provider.setValue(method.getName(), (int) attr.getValue().indexOf(0));
+            if (returnClass == char.class && !attr.getValue().isEmpty()) {
+                provider.setValue(method.getName(), attr.getValue().charAt(0));
             } else if (returnClass.isEnum()) {
                 provider.setValue(method.getName(), Enum.valueOf((Class) returnClass, attr.getValue()));
             } else if (returnClass == String[].class) {
