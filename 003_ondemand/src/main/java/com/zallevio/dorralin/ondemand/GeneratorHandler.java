@@ -162,7 +162,13 @@ public class GeneratorHandler extends TagHandlerImpl implements
 			// The stream is obtained before initialize, so a failing resource lookup never creates
 			// the shared compiler or cache.
 			InputStream is = this.hookInputStreamToApply();
-			this.initialize();
+			try {
+				this.initialize();
+			} catch (RuntimeException e) {
+				// Nothing compiles the stream then, so it is closed here.
+				is.close();
+				throw e;
+			}
 			// A new factory is built on each apply, but the compiler and cache it gets are shared
 			// across the application.
 			GlueFaceletFactory factory = new GlueFaceletFactory(compiler,
@@ -242,24 +248,29 @@ public class GeneratorHandler extends TagHandlerImpl implements
 	 * keeps the jfbCacheTime of the tag that created it, and later tags reuse it as it is.
 	 */
 	protected final void initialize() {
-		Lock mutex = new ReentrantLock();
-
 		// IF THERE IS NOT CREATED A COMPILER YET
 		this.compiler = (Compiler) FacesContext.getCurrentInstance()
 				.getExternalContext().getApplicationMap()
 				.get(J_FORM_BUILDER_COMPILER);
 		if (this.compiler == null) {
 			mutex.lock();
-			if (this.compiler == null) {
-				SAXCompiler rootCompiler = this.getDefinedCompiler();
-				// The compiler is seeded from the implementation's own SAXCompiler, so templates
-				// resolve the same tag libraries as ordinary pages.
-				this.compiler = new GlueCompiler(rootCompiler);
-				FacesContext.getCurrentInstance().getExternalContext()
-						.getApplicationMap()
-						.put(J_FORM_BUILDER_COMPILER, compiler);
+			try {
+				// Read again under the lock, as another request may have stored one meanwhile.
+				this.compiler = (Compiler) FacesContext.getCurrentInstance()
+						.getExternalContext().getApplicationMap()
+						.get(J_FORM_BUILDER_COMPILER);
+				if (this.compiler == null) {
+					SAXCompiler rootCompiler = this.getDefinedCompiler();
+					// The compiler is seeded from the implementation's own SAXCompiler, so templates
+					// resolve the same tag libraries as ordinary pages.
+					this.compiler = new GlueCompiler(rootCompiler);
+					FacesContext.getCurrentInstance().getExternalContext()
+							.getApplicationMap()
+							.put(J_FORM_BUILDER_COMPILER, compiler);
+				}
+			} finally {
+				mutex.unlock();
 			}
-			mutex.unlock();
 		}
 
 		// IF THERE IS NOT CREATED A CACHE YET
@@ -268,15 +279,26 @@ public class GeneratorHandler extends TagHandlerImpl implements
 				.get(J_FORM_BUILDER_CACHE);
 		if (this.cache == null) {
 			mutex.lock();
-			if (this.cache == null) {
-				this.cache = new GlueFaceletCache(this.jfbCacheTime);
-				FacesContext.getCurrentInstance().getExternalContext()
-						.getApplicationMap().put(J_FORM_BUILDER_CACHE, cache);
+			try {
+				this.cache = (GlueFaceletCache) FacesContext.getCurrentInstance()
+						.getExternalContext().getApplicationMap()
+						.get(J_FORM_BUILDER_CACHE);
+				if (this.cache == null) {
+					this.cache = new GlueFaceletCache(this.jfbCacheTime);
+					FacesContext.getCurrentInstance().getExternalContext()
+							.getApplicationMap().put(J_FORM_BUILDER_CACHE, cache);
+				}
+			} finally {
+				mutex.unlock();
 			}
-			mutex.unlock();
 		}
 
 	}
+
+	/**
+	 * Shared by all tags, so only one of them creates the compiler and the cache.
+	 */
+	private static final Lock mutex = new ReentrantLock();
 
 	private static final String J_FORM_BUILDER_COMPILER = "DorraLinCompiler";
 
@@ -297,8 +319,8 @@ public class GeneratorHandler extends TagHandlerImpl implements
 	}
 
 	/**
-	 * Reads the factory's private compiler field by reflection, printing the exception and
-	 * returning null on failure.
+	 * Reads the factory's private compiler field by reflection, throwing a FacesException on
+	 * failure.
 	 */
 	private final SAXCompiler getCompilerField(FaceletFactory faceletFactory) {
 		try {
@@ -306,9 +328,8 @@ public class GeneratorHandler extends TagHandlerImpl implements
 			field.setAccessible(true);
 			return (SAXCompiler) field.get(faceletFactory);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new FacesException(e);
 		}
-		return null;
 	}
 
 }

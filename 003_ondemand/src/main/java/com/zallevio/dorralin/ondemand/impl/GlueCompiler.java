@@ -79,9 +79,8 @@ public class GlueCompiler extends Compiler {
             Object[] arglist = new Object[]{ alias, compiler };
 			return this.compilationManagerConstructor.newInstance(arglist);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new FacesException(e);
 		}
-		return null;
 	}
 	
 	private Constructor<?> compilationHandlerConstructor = null;
@@ -119,7 +118,7 @@ public class GlueCompiler extends Compiler {
             mngr = this.makeCompilationManager(alias, this);
 
             // Reads the XML declaration from the same stream ahead of the parser, so it must run
-            // before parse. It yields null if the reflective call fails.
+            // before parse. A failing reflective call throws a FacesException.
             encoding = this.writeXmlDecl(is, mngr);
 
             Object handler = makeCompilationHandler(mngr, alias);
@@ -161,9 +160,8 @@ public class GlueCompiler extends Compiler {
 			Object[] arglist = new Object[]{ is, mngr };
 			return (String) this.writeXmlDeclMethod.invoke(this.delegate, arglist);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new FacesException(e);
 		}
-		return null;
 	}
 	
 	private List<TagLibrary> getLibraries(Compiler compiler) {
