@@ -194,9 +194,6 @@ public class ErasingLexicalAnalyser {
                             + boundaryCharacter + ") reached <END_OF_TAG>");
                 }
                 readInput();
-                if (symbol.isEvalBoundary()) {
-                    lexicalSymbol = LexicalSymbol.OTHER;
-                }
             }
             // Steps past the closing boundary so the next call starts after it.
             readInput();
