@@ -215,32 +215,32 @@ public class GlueCompiler extends Compiler {
 		return null;
 	}
 	
-	private Method getCompilationMessageHolder = null;
+	private Method getCompilationMessageHolderMethod = null;
 	
 	private CompilationMessageHolder getCompilationMessageHolder(Object mngr) {
 		try {
-			if (this.getCompilationMessageHolder == null) {
-				this.getCompilationMessageHolder = mngr.getClass().getMethod("getCompilationMessageHolder");
-				this.getCompilationMessageHolder.setAccessible(true);
+			if (this.getCompilationMessageHolderMethod == null) {
+				this.getCompilationMessageHolderMethod = mngr.getClass().getMethod("getCompilationMessageHolder");
+				this.getCompilationMessageHolderMethod.setAccessible(true);
 			}
-			return (CompilationMessageHolder) this.getCompilationMessageHolder.invoke(mngr);
+			return (CompilationMessageHolder) this.getCompilationMessageHolderMethod.invoke(mngr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
 	}
 	
-	private Method setCompilationMessageHolder = null;
+	private Method setCompilationMessageHolderMethod = null;
 	
 	private void setCompilationMessageHolder(Object mngr, Object value) {
 		try {
-			if (this.setCompilationMessageHolder == null) {
+			if (this.setCompilationMessageHolderMethod == null) {
 				Class<?>[] partypes = new Class<?>[]{ CompilationMessageHolder.class };
-				this.setCompilationMessageHolder = mngr.getClass().getMethod("setCompilationMessageHolder", partypes);
-				this.setCompilationMessageHolder.setAccessible(true);
+				this.setCompilationMessageHolderMethod = mngr.getClass().getMethod("setCompilationMessageHolder", partypes);
+				this.setCompilationMessageHolderMethod.setAccessible(true);
 			}
 			Object[] arglist = new Object[]{ value };
-			this.setCompilationMessageHolder.invoke(mngr, arglist);
+			this.setCompilationMessageHolderMethod.invoke(mngr, arglist);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
