@@ -173,7 +173,7 @@ public class GeneratorHandler extends TagHandlerImpl implements
 			// across the application.
 			GlueFaceletFactory factory = new GlueFaceletFactory(compiler,
 					new DefaultResourceResolver(), this.jfbCacheTime, this.cache);
-			GlueFacelet facelet = (GlueFacelet) factory.getFacelet(is,
+			GlueFacelet facelet = factory.getFacelet(is,
 					this.getAlias());
 			facelet.include(ctx, parent);
 			this.hookApplyOver(faceletCtx, parent);
@@ -232,8 +232,7 @@ public class GeneratorHandler extends TagHandlerImpl implements
 			URL url = this.resolveUrl(loadTemplate);
 			// The stream is closed by GlueCompiler.doCompile after parsing. BufferedInputStream
 			// supports mark and reset.
-			InputStream is = new BufferedInputStream(url.openStream(), 1024);
-			return is;
+			return new BufferedInputStream(url.openStream(), 1024);
 		} catch (IOException e) {
 			throw new FacesException(e);
 		}

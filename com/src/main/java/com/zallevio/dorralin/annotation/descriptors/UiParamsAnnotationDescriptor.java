@@ -24,11 +24,9 @@ public class UiParamsAnnotationDescriptor implements AnnotationDescriptor, Varia
 		UiParam[] params = (UiParam[]) annotationProvider.getValue("params");
 		if (params != null) {
 			for (UiParam uiParam : params) {
-				String name = uiParam.name();
 				// Each value is added as returned, with no conversion by type; repeated names give
 				// repeated entries, kept in array order.
-				Object value = uiParam.value();
-				variables.add(new Variable(name, value));
+				variables.add(new Variable(uiParam.name(), uiParam.value()));
 			}
 		}
 		return variables;

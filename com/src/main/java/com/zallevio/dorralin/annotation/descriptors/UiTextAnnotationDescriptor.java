@@ -20,7 +20,7 @@ public class UiTextAnnotationDescriptor implements AnnotationDescriptor, Variabl
 		List<Variable> variables = new ArrayList<>();
 		// Always three variables in this order; "text" is fixed to true, while cols and rows pass
 		// through as stored, null when absent.
-		variables.add(new Variable("text", Boolean.valueOf(true)));
+		variables.add(new Variable("text", true));
 		variables.add(new Variable("cols", annotationProvider.getValue("cols")));
 		variables.add(new Variable("rows", annotationProvider.getValue("rows")));
 		return variables;

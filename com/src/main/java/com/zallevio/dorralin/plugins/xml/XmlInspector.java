@@ -149,12 +149,11 @@ public class XmlInspector implements Inspector {
      * @return MetaPropertyBuilder
      */
     private MetaPropertyBuilder createBuilder(Context context, String name, String type) {
-        MetaPropertyBuilder builder = new MetaPropertyBuilder(
+        return new MetaPropertyBuilder(
                 context,
                 new MetaEntity(longName, shortName),
                 name,
                 type);
-        return builder;
     }
 
     private void parseProperties(Element element, Context context, List<MetaProperty> fields) throws AnnotationNotFoundException,
