@@ -22,7 +22,7 @@ public abstract class ConfigurationHolder implements IConfigurationHolder {
     protected boolean checkModification;
 
     /**
-     * This class never reads or writes this field.
+     * The modification time of the loaded source, kept by the subclass that loads it.
      */
     protected long loadedTime;
 
